@@ -55,9 +55,9 @@ public class Constant {
     public static final String GETEMPENDROLLDATA = "getempendrolldata";
     /**
      * Retrofit requires a base URL that ends in "/", otherwise building the client throws
-     * IllegalArgumentException.
+     * IllegalArgumentException. The system property aft.api.url, when set, replaces it.
      */
-    public static final String YOUR_API_URL_LIVE = "https://backend.example/api/apiv1/";
+    public static final String YOUR_API_URL_LIVE = System.getProperty("aft.api.url", "https://backend.example/api/apiv1/");
 
     /**
      * The light status bar flag makes the status bar icons dark, so they stay visible on the white

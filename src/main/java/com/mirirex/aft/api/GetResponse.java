@@ -23,6 +23,9 @@ public interface GetResponse {
     @POST("getempendrolldata")
     Call<String> getEmpendRollData(@Body RequestBody body);
 
+    @POST("attendanceentry")
+    Call<String> attendanceEntry(@Body RequestBody body);
+
     @POST("addEmployeeData")
     Call<String> addEmployeeData(@Body RequestBody body);
 

@@ -328,7 +328,7 @@ public class CapturedDatabase extends SQLiteOpenHelper {
                     }
 
                     // Send POST request
-                    URL url = new URL("https://attendance.example/api/apiv1/addEmployeeData");
+                    URL url = new URL(System.getProperty("aft.api.url", "https://attendance.example/api/apiv1/") + "addEmployeeData");
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/json");
@@ -802,6 +802,10 @@ public class CapturedDatabase extends SQLiteOpenHelper {
         void onDatabaseSearchFinished(List<ThumbInfoModel> searchResults);
     }
 
+
+    public void loadThumbInfoAsync(DatabaseLoadListener listener) {
+        new DatabaseAsyncTask(listener).execute();
+    }
 
     private class DatabaseAsyncTask extends AsyncTask<Void, Void, List<ThumbInfoModel>> {
 

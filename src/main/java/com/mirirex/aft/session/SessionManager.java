@@ -97,7 +97,7 @@ public class SessionManager {
         sessionEditor.commit();
     }
     public String getIsLogin() {
-        return pref.getString(IS_LOGIN, null);
+        return pref.contains(IS_LOGIN) ? String.valueOf(pref.getBoolean(IS_LOGIN, false)) : null;
     }
 
     public String getUserId() {
@@ -152,7 +152,7 @@ public class SessionManager {
 
     //Hide amount setting
     public String getIsHideAmount() {
-        return pref.getString(ISHIDEAMOUNT, null);
+        return pref.contains(ISHIDEAMOUNT) ? String.valueOf(pref.getBoolean(ISHIDEAMOUNT, false)) : null;
     }
 
     //Stored service permissions

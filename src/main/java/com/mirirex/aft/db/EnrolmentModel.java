@@ -1,0 +1,7 @@
+package com.mirirex.aft.db;
+
+/**
+ * One row of UserEnrolmentTable, the element type of DatabaseEnrollListener's results.
+ */
+public class EnrolmentModel {
+}

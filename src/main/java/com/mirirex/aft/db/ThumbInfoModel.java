@@ -1,0 +1,16 @@
+package com.mirirex.aft.db;
+
+/**
+ * One row of UserAttendanceTable, as CapturedDatabase reads it.
+ */
+public class ThumbInfoModel {
+    public int id;
+    public String user_att_id;
+    public String thumbimage;
+    public String att_lati;
+    public String att_long;
+    public String user_face;
+    public String divce_id;
+    public String att_date_time;
+    public String device_serial_no;
+}
