@@ -137,33 +137,13 @@ public class StuedntList extends AppCompatActivity implements MorfinAuthNative.C
     }
 
     private void getStudentData() {
-        Constant.callMostApi(this, Constant.getUrl().getStudentData(batchId), new Callback<String>() {
-            @Override
-            public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response1) {
-                String response = response1.body();
-                if (response != null) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response);
-                        if (jsonObject.getBoolean("status")) {
-                            studentListArray = jsonObject.getJSONArray("data");
-                            db.loadEnrolledIds();
-                            boolean empty = studentListArray.length() == 0;
-                            binding.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
-                            binding.recyclerSettBankList.setVisibility(empty ? View.GONE : View.VISIBLE);
-                            recyclerAdapt.notifyDataSetChanged();
-                        } else {
-                            Constant.setToast(getApplicationContext(), jsonObject.optString("message"));
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-                Log.e("errorGK", String.valueOf(t.getMessage()));
-            }
+        fetchData(Constant.getUrl().getStudentData(batchId), data -> {
+            studentListArray = data;
+            db.loadEnrolledIds();
+            boolean empty = data.length() == 0;
+            binding.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+            binding.recyclerSettBankList.setVisibility(empty ? View.GONE : View.VISIBLE);
+            recyclerAdapt.notifyDataSetChanged();
         });
     }
 
@@ -173,7 +153,23 @@ public class StuedntList extends AppCompatActivity implements MorfinAuthNative.C
     private void getEnrolledElsewhere() {
         String json = "{\"batch_id\":" + JSONObject.quote(batchId) + "}";
         RequestBody body = RequestBody.create(json, MediaType.parse("application/json"));
-        Constant.callMostApi(this, Constant.getUrl().getEmpendRollData(body), new Callback<String>() {
+        fetchData(Constant.getUrl().getEmpendRollData(body), data ->
+                db.insertUserEnrolmentsFromJson(this, data, success -> {
+                    db.loadEnrolledIds();
+                    recyclerAdapt.notifyDataSetChanged();
+                }));
+    }
+
+    interface DataHandler {
+        void onData(JSONArray data) throws JSONException;
+    }
+
+    /**
+     * Runs call through Constant.callMostApi and hands the "data" array of a status-true answer to
+     * handler; a status-false answer shows its message.
+     */
+    private void fetchData(Call<String> call, DataHandler handler) {
+        Constant.callMostApi(this, call, new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response1) {
                 String response = response1.body();
@@ -181,10 +177,9 @@ public class StuedntList extends AppCompatActivity implements MorfinAuthNative.C
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getBoolean("status")) {
-                            db.insertUserEnrolmentsFromJson(StuedntList.this, jsonObject.getJSONArray("data"), success -> {
-                                db.loadEnrolledIds();
-                                recyclerAdapt.notifyDataSetChanged();
-                            });
+                            handler.onData(jsonObject.getJSONArray("data"));
+                        } else {
+                            Constant.setToast(getApplicationContext(), jsonObject.optString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -73,6 +73,21 @@ public class CapturedDatabaseTest {
     }
 
     @Test
+    public void deletesRemoveEnrolmentsByRowIdOrStudentId() throws Exception {
+        enrol("B1", "S1", "111100000001", new byte[]{1});
+        enrol("B1", "S2", "111100000002", new byte[]{2});
+        Cursor first = db.getUserByIdOrAadhaar("S1");
+        first.moveToFirst();
+        int rowId = first.getInt(first.getColumnIndexOrThrow("id"));
+        assertTrue(db.deleteThumbDetails(rowId));
+        assertFalse(db.deleteThumbDetails(rowId));
+        assertTrue(db.deleteStudentDetails("S2"));
+        assertFalse(db.deleteStudentDetails("S2"));
+        assertFalse(db.deleteStudentDetails(null));
+        assertEquals(0, enrolledBatches().size());
+    }
+
+    @Test
     public void syncKeepsListedBatchesAndImportedRowsAndDropsTheRest() throws Exception {
         enrol("B1", "S1", "111100000001", new byte[]{1});
         enrol("B9", "S2", "111100000002", new byte[]{2});
