@@ -78,6 +78,7 @@ public class MainActivityTest {
         TestSupport.signIn("1", "Asha Rao");
         SessionManager session = new SessionManager(app);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        TestSupport.waitFor(() -> activity.recyclerAdapt != null);
 
         activity.binding.tvHeader.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

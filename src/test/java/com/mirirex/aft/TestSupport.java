@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test helpers: the backend stand-in (stubs/server) started once per JVM, with the app pointed at
@@ -68,6 +69,14 @@ public final class TestSupport {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Waits until count more toasts have shown than before: addUser shows two, the second when its
+     * upload is answered, so no answer is left to reach a later test.
+     */
+    public static void waitForToasts(int before, int count) throws InterruptedException {
+        waitFor(() -> ShadowToast.shownToastCount() >= before + count);
     }
 
     /** Lays out a list so that its rows exist as views. */

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CapturedDatabaseTest {
@@ -36,7 +37,9 @@ public class CapturedDatabaseTest {
     }
 
     private void enrol(String batchId, String id, String aadhaar, byte[] template) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
         db.addUser(app, batchId, "dev-1", id, "Student " + id, aadhaar, template, "", "2026-12-16 09:00:00.000");
+        TestSupport.waitForToasts(toasts, 2);
     }
 
     private List<String> enrolledBatches() {
@@ -194,7 +197,7 @@ public class CapturedDatabaseTest {
         JSONArray stored = TestSupport.serverState().getJSONArray("enrolments");
         int fromDev9 = 0;
         for (int i = 0; i < stored.length(); i++) {
-            fromDev9 += "dev-9".equals(stored.getJSONObject(i).getString("device_id")) ? 1 : 0;
+            fromDev9 += "dev-9".equals(stored.getJSONObject(i).optString("device_id")) ? 1 : 0;
         }
         assertTrue(fromDev9 >= 2);
 

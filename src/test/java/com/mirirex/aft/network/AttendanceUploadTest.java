@@ -7,7 +7,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mirirex.aft.MainActivity;
+import com.mirirex.aft.R;
 import com.mirirex.aft.TestSupport;
 import com.mirirex.aft.db.CapturedDatabase;
 
@@ -54,7 +57,9 @@ public class AttendanceUploadTest {
                 "2026-12-16 10:00:00.000", "STUB00001");
         shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE_DATA_SYNC);
         TestSupport.signIn("1", "Asha Rao");
-        Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView batches = activity.findViewById(R.id.recycler_sett_bank_list);
+        TestSupport.waitFor(() -> batches.getAdapter() != null);
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AttendanceUploadService.class.getName(), started.getComponent().getClassName());
@@ -68,6 +73,7 @@ public class AttendanceUploadTest {
     public void addUserSavesItsUploadToTheFilesFolder() throws Exception {
         new CapturedDatabase(app).addUser(app, "B1", "dev-1", "S900", "Test Student", "999988887777",
                 new byte[]{1, 2, 3}, "", "2026-12-16 10:00:00.000");
+        TestSupport.waitForToasts(0, 2);
         String text = new String(Files.readAllBytes(new File(app.getFilesDir(), "SampleUpload.txt").toPath()));
         JSONObject upload = new JSONObject(text.substring(text.indexOf("{")));
         assertEquals("1", upload.getString("type"));

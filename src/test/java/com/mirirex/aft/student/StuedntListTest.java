@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +50,12 @@ public class StuedntListTest {
     private static StuedntList open(String batchId, String batchName) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StuedntList.class)
                 .putExtra("batchData", new JSONObject().put("batch_id", batchId).put("batch_name", batchName).toString());
+        int dialogs = ShadowDialog.getShownDialogs().size();
         StuedntList activity = Robolectric.buildActivity(StuedntList.class, intent).setup().get();
-        TestSupport.waitFor(() -> activity.recyclerAdapt.getItemCount() > 0
-                || activity.binding.emptyView.getVisibility() == View.VISIBLE);
+        // Students shown, and the import of enrolments made elsewhere done (its dialog closed).
+        TestSupport.waitFor(() -> (activity.recyclerAdapt.getItemCount() > 0
+                || activity.binding.emptyView.getVisibility() == View.VISIBLE)
+                && ShadowDialog.getShownDialogs().size() > dialogs && !ShadowDialog.getLatestDialog().isShowing());
         TestSupport.layout(activity.binding.recyclerSettBankList);
         return activity;
     }
@@ -82,8 +86,10 @@ public class StuedntListTest {
     private static void enrolS101(StuedntList activity) throws Exception {
         System.setProperty("morfin.finger", fingerA.getPath());
         row(activity, "S101").findViewById(R.id.enroll).performClick();
+        int toasts = ShadowToast.shownToastCount();
         activity.binding.fCapture.performClick();
-        TestSupport.waitFor(() -> activity.binding.success.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.binding.success.getVisibility());
+        TestSupport.waitForToasts(toasts, 2);
     }
 
     @Test
@@ -93,7 +99,7 @@ public class StuedntListTest {
         assertEquals(3, activity.recyclerAdapt.getItemCount());
         assertEquals("Meena Devi", ((android.widget.TextView) row(activity, "S102").findViewById(R.id.titleName)).getText().toString());
         assertEquals(R.drawable.frad, statusMark(activity, "S102"));
-        TestSupport.waitFor(() -> activity.db.enrolledIds.contains("S103"));
+        assertTrue(activity.db.enrolledIds.contains("S103"));
         assertEquals(R.drawable.fgreen, statusMark(activity, "S103"));
         assertEquals("Model: FPS-STUB-1", activity.binding.modelNo.getText().toString());
         assertEquals("Serial No: STUB00001", activity.binding.serialNo.getText().toString());
