@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.mirirex.aft.Constant;
 import com.mirirex.aft.R;
@@ -65,7 +67,7 @@ public class StuedntListTest {
         TestSupport.layout(activity.binding.recyclerSettBankList);
         for (int i = 0; i < activity.binding.recyclerSettBankList.getChildCount(); i++) {
             View row = activity.binding.recyclerSettBankList.getChildAt(i);
-            if (studentId.equals(((android.widget.TextView) row.findViewById(R.id.regId)).getText().toString())) {
+            if (studentId.equals(((TextView) row.findViewById(R.id.regId)).getText().toString())) {
                 return row;
             }
         }
@@ -73,7 +75,7 @@ public class StuedntListTest {
     }
 
     private static int statusMark(StuedntList activity, String studentId) {
-        return shadowOf(((android.widget.ImageView) row(activity, studentId).findViewById(R.id.status)).getDrawable())
+        return shadowOf(((ImageView) row(activity, studentId).findViewById(R.id.status)).getDrawable())
                 .getCreatedFromResId();
     }
 
@@ -97,7 +99,7 @@ public class StuedntListTest {
         StuedntList activity = open("B1", "Morning Batch");
         assertEquals("Morning Batch", activity.binding.tvHeader.getText().toString());
         assertEquals(3, activity.recyclerAdapt.getItemCount());
-        assertEquals("Meena Devi", ((android.widget.TextView) row(activity, "S102").findViewById(R.id.titleName)).getText().toString());
+        assertEquals("Meena Devi", ((TextView) row(activity, "S102").findViewById(R.id.titleName)).getText().toString());
         assertEquals(R.drawable.frad, statusMark(activity, "S102"));
         assertTrue(activity.db.enrolledIds.contains("S103"));
         assertEquals(R.drawable.fgreen, statusMark(activity, "S103"));
