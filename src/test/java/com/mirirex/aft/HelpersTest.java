@@ -9,6 +9,7 @@ import com.mirirex.aft.session.SessionManager;
 
 import java.util.HashMap;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
+
+    /** Constant reads aft.api.url once, so the stand-in runs before the first test touches it. */
+    @BeforeClass
+    public static void server() throws Exception {
+        TestSupport.startServer();
+    }
 
     @Test
     public void sessionKeepsFlagsProfileAndPermissions() throws Exception {
