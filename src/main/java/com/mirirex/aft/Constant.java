@@ -105,6 +105,7 @@ public class Constant {
   */
  public static void  callAnApi(Context context, Call<String> call, final Callback<String> callback){
         final Dialog pDialog = getProgressBar(context);
+        pDialog.show();
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -117,6 +118,7 @@ public class Constant {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 // Network errors and cancellations go straight to the caller's onFailure.
+                pDialog.dismiss();
                 t.printStackTrace(); // Log the error
                 callback.onFailure(call, t);
             }

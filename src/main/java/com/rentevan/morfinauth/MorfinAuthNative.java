@@ -48,7 +48,7 @@ public class MorfinAuthNative {
     public static final int DEVICE_ALREADY_INITIALIZED		= -2024; /**< Device already Initialized */
     public static final int CAPTURE_ALREADY_STARTED			= -2023; /**< Capture already started */
     public static final int NULL_DEVICE_INFO_STRUCT			= -2022; /**< If the structure passes for parsing is invalid */
-    public static final int FAILED_TO_GET_SER_NO			= 2021; /**< Failed to extract the SER No */
+    public static final int FAILED_TO_GET_SER_NO			= -2021; /**< Failed to extract the SER No */
     public static final int FAILED_TO_ALLOC_MEM			= -2020; /**< Unable to allocate memory */
     public static final int MIDFINGER_AUTH_CAPTURE_TIMEOUT			= -2019; /**< Capture did not finish within given time-out */
     public static final int FAILED_TO_GET_MFG_DATA			= -2016; /**< Unable to extract required content from MFG data */
@@ -182,15 +182,17 @@ public class MorfinAuthNative {
     public static void PreviewCallback(int ImageStatus, int ImageQuality, byte[] PreviewImage)
     {
         // Events that arrive before a callback is registered, or after it is cleared, are dropped.
-        if (callback != null) {
-            callback.PreviewCallback(ImageStatus, ImageQuality, PreviewImage);
+        Callback listener = callback;
+        if (listener != null) {
+            listener.PreviewCallback(ImageStatus, ImageQuality, PreviewImage);
         }
     }
 
     public static void CompleteCallback(int ImageStatus, int ImageQuality, int NfiqScore) {
 
-        if (callback != null) {
-            callback.CompleteCallback(ImageStatus, ImageQuality, NfiqScore);
+        Callback listener = callback;
+        if (listener != null) {
+            listener.CompleteCallback(ImageStatus, ImageQuality, NfiqScore);
         }
     }
 
@@ -199,8 +201,9 @@ public class MorfinAuthNative {
      */
     public static void PositionCallback(int LightStatus, int LightState) {
 
-        if (callback != null) {
-            callback.FingerPositionCallback(LightStatus, LightState);
+        Callback listener = callback;
+        if (listener != null) {
+            listener.FingerPositionCallback(LightStatus, LightState);
         }
     }
 

@@ -71,9 +71,10 @@ public class CapturedDatabase extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drops both tables, which discards every enrolment and attendance row stored on the
-        // device.
+        // device, then creates them again empty.
         db.execSQL("drop Table if exists UserAttendanceTable");
         db.execSQL("drop Table if exists UserEnrolmentTable");
+        onCreate(db);
     }
 
     //for user Attendance
@@ -94,16 +95,13 @@ public class CapturedDatabase extends SQLiteOpenHelper {
 
         long result = DB.insert("UserAttendanceTable", null, contentValues);
 
-        // The flag is raised whatever insert returned.
-        Constant.isDataSaved = true;
-
         // insert returns -1 on failure, and AUTOINCREMENT ids start at 1, so any result of 0 or
         // less is treated as not saved.
         if (result <= 0) {
 
             return false;
         } else {
-
+            Constant.isDataSaved = true;
             return true;
         }
     }
@@ -115,12 +113,14 @@ public class CapturedDatabase extends SQLiteOpenHelper {
         String query = "SELECT * FROM UserEnrolmentTable WHERE user_att_id=? OR user_aadhaar=?";
         Cursor cursor = DB.rawQuery(query, new String[]{user_att_id, user_aadhaar});
 
-        // The match is on either user_att_id or Aadhaar, but deleteStudentDetails removes only
-        // rows whose user_att_id equals this one.
+        // The match is on either user_att_id or Aadhaar; rows with this user_att_id, and rows with
+        // this Aadhaar when it is not empty, are removed.
         if (cursor.getCount() > 0) {
-            // Delete existing record with the same user_att_id
+            // Delete existing records with the same user_att_id or the same Aadhaar
             deleteStudentDetails(user_att_id);
+            DB.delete("UserEnrolmentTable", "user_aadhaar=? AND user_aadhaar<>''", new String[]{user_aadhaar});
         }
+        cursor.close();
 
         // Insert the new record
         ContentValues contentValues = new ContentValues();
@@ -151,13 +151,12 @@ public class CapturedDatabase extends SQLiteOpenHelper {
         loadEnrolledIds();
         uploadEmployee(context);
 
-        new Handler(Looper.getMainLooper()).post(() -> Constant.setToast(context, "User saved successfully in your device"));
-
 
         if (result <= 0) {
             new Handler(Looper.getMainLooper()).post(() -> Constant.setToast(context, "Failed to save data"));
             return false;
         } else {
+            new Handler(Looper.getMainLooper()).post(() -> Constant.setToast(context, "User saved successfully in your device"));
             Constant.isDataSaved = true;
             return true;
         }
@@ -202,8 +201,8 @@ public class CapturedDatabase extends SQLiteOpenHelper {
                         String response = retrofitResponse.body();
                         Constant.logPrint("dkdddd12",response);
 
-                        // Retrofit leaves body() null for non-2xx responses, so those responses
-                        // show nothing.
+                        // Retrofit leaves body() null for non-2xx responses; those, and replies
+                        // without a status and message, show "Server Not Responding".
                         if (response != null) {
 
                             try {
@@ -234,7 +233,10 @@ public class CapturedDatabase extends SQLiteOpenHelper {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                new Handler(Looper.getMainLooper()).post(() -> Constant.setToast(context, "Server Not Responding"));
                             }
+                        } else {
+                            new Handler(Looper.getMainLooper()).post(() -> Constant.setToast(context, "Server Not Responding"));
                         }
                     }
 
@@ -390,6 +392,7 @@ public class CapturedDatabase extends SQLiteOpenHelper {
      */
     public JSONObject prepareUploadData(Context context,String deviceId) {
         SQLiteDatabase db = this.getReadableDatabase();
+        db.acquireReference();
 
         JSONObject mainObject = new JSONObject();
         JSONArray empDataArray = new JSONArray();
@@ -441,7 +444,8 @@ public class CapturedDatabase extends SQLiteOpenHelper {
             e.printStackTrace();
             return null;
         } finally {
-            // Closes the helper's shared database on every path, including a successful one.
+            // Releases the reference taken above on every path; the helper's shared database
+            // stays open for other threads.
             db.close();
         }
 
@@ -520,8 +524,8 @@ public class CapturedDatabase extends SQLiteOpenHelper {
                 Constant.savedUserFace = cursor.getString(cursor.getColumnIndexOrThrow("face_image"));
                 Constant.savedUserAttId = cursor.getString(cursor.getColumnIndexOrThrow("user_att_id"));
                 Constant.savedUserAadhaarNo = cursor.getString(cursor.getColumnIndexOrThrow("user_aadhaar"));
-                cursor.close();
             }
+            if (cursor != null) cursor.close();
 
             boolean finalResult = exists;
 
@@ -538,6 +542,7 @@ public class CapturedDatabase extends SQLiteOpenHelper {
         // Returns false when no row has this id. The database is closed only on the path where a
         // row was found.
         if (cursor.getCount() > 0) {
+            cursor.close();
             long result = DB.delete("UserEnrolmentTable", "id=?", new String[]{String.valueOf(tlqid)});
             DB.close();
             if (result == -1)
@@ -545,6 +550,7 @@ public class CapturedDatabase extends SQLiteOpenHelper {
             else
                 return true;
         } else {
+            cursor.close();
             return false;
         }
 
@@ -559,6 +565,7 @@ public class CapturedDatabase extends SQLiteOpenHelper {
         }
         Cursor cursor = DB.rawQuery("Select * from UserEnrolmentTable where user_att_id=?", new String[]{tlqid});
         if (cursor.getCount() > 0) {
+            cursor.close();
             // Removes every row with this user_att_id, not just the first.
             long result = DB.delete("UserEnrolmentTable", "user_att_id=?", new String[]{String.valueOf(tlqid)});
             if (result == -1) {
@@ -567,7 +574,7 @@ public class CapturedDatabase extends SQLiteOpenHelper {
                 return true;
             }
         } else {
-
+            cursor.close();
             return false;
         }
 
@@ -584,6 +591,7 @@ public class CapturedDatabase extends SQLiteOpenHelper {
             @Override
             protected Boolean doInBackground(Void... voids) {
                 SQLiteDatabase db = getWritableDatabase();
+                db.acquireReference();
                 boolean succes = false;
 
 
@@ -631,8 +639,8 @@ public class CapturedDatabase extends SQLiteOpenHelper {
                     e.printStackTrace();
                 } finally {
                     db.endTransaction();
-                    // Closes the shared database after the transaction ends; the next helper call
-                    // reopens it.
+                    // Releases the reference taken above after the transaction ends; the helper's
+                    // shared database stays open for other threads.
                     db.close();
                 }
 
@@ -681,15 +689,13 @@ public class CapturedDatabase extends SQLiteOpenHelper {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            try {
-                // Open the input stream (your database from the assets folder)
-                InputStream inputStream = context.getAssets().open(DATABASE_NAME);
+            // Path to the output file (where you want to save the database)
+            String outFileName = context.getDatabasePath(DATABASE_NAME).getPath();
 
-                // Path to the output file (where you want to save the database)
-                String outFileName = context.getDatabasePath(DATABASE_NAME).getPath();
-
-                // Open the output stream
-                OutputStream outputStream = new FileOutputStream(outFileName);
+            // Open the input stream (your database from the assets folder) and the output stream;
+            // both are closed when the copy ends, also when it throws.
+            try (InputStream inputStream = context.getAssets().open(DATABASE_NAME);
+                 OutputStream outputStream = new FileOutputStream(outFileName)) {
 
                 byte[] buffer = new byte[1024];
                 int length;
@@ -699,12 +705,8 @@ public class CapturedDatabase extends SQLiteOpenHelper {
                     outputStream.write(buffer, 0, length);
                 }
 
-                // Flush and close the streams
+                // Flush the output stream
                 outputStream.flush();
-                // The streams are closed only when the copy completes; if an IOException is thrown
-                // they are left open.
-                outputStream.close();
-                inputStream.close();
 
                 return true; // Copy success
             } catch (IOException e) {

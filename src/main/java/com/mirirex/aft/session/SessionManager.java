@@ -83,7 +83,7 @@ public class SessionManager {
 
     public SessionManager(Context _activity) {
 
-        this._context = _activity;
+        this._context = _activity.getApplicationContext();
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         sessionEditor = pref.edit();
 
@@ -266,7 +266,7 @@ public class SessionManager {
 
             // NEW_TASK is needed because _context may be the application context, which cannot
             // start an activity into an existing task.
-            iLogin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            iLogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             _context.startActivity(iLogin);
 
         } else {
@@ -274,7 +274,7 @@ public class SessionManager {
             Intent iLogin = new Intent(_context, LoginActivity.class);
             iLogin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            iLogin.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            iLogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             _context.startActivity(iLogin);
 
         }

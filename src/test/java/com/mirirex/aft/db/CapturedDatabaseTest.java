@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.mirirex.aft.TestSupport;
 
@@ -73,6 +74,19 @@ public class CapturedDatabaseTest {
         cursor.moveToFirst();
         assertArrayEquals(new byte[]{2}, cursor.getBlob(cursor.getColumnIndexOrThrow("thumbimage")));
         assertTrue(db.enrolledIds.contains("S1"));
+
+        enrol("B1", "S9", "111122223333", new byte[]{3});
+        Cursor byAadhaar = db.getUserByIdOrAadhaar("22223333");
+        assertEquals(1, byAadhaar.getCount());
+        assertEquals("S9", byAadhaar.getString(byAadhaar.getColumnIndexOrThrow("user_att_id")));
+    }
+
+    @Test
+    public void upgradeRecreatesBothTables() throws Exception {
+        enrol("B1", "S1", "111100000001", new byte[]{1});
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.getUserByIdOrAadhaar("S1").getCount());
+        assertTrue(db.addAttendance(app, "S1", "AQID", "", "", "", "dev-1", "2026-12-16 10:00:00.000", "STUB00001"));
     }
 
     @Test
@@ -114,7 +128,9 @@ public class CapturedDatabaseTest {
     @Test
     public void importSkipsExistingUsersAndRollsBackOnABadElement() throws Exception {
         enrol("B1", "S1", "111100000001", new byte[]{1});
+        SQLiteDatabase shared = db.getReadableDatabase();
         assertTrue(importRemote(new JSONArray().put(remote("S1", "111100000001")).put(remote("S5", "111100000005"))));
+        assertTrue(shared.isOpen());
         Cursor existing = db.getUserByIdOrAadhaar("S1");
         existing.moveToFirst();
         assertArrayEquals(new byte[]{1}, existing.getBlob(existing.getColumnIndexOrThrow("thumbimage")));
@@ -175,7 +191,9 @@ public class CapturedDatabaseTest {
     public void uploadSendsEveryEnrolmentAndReportsAnUnreachableServer() throws Exception {
         enrol("B1", "U1" + System.nanoTime(), "222200000001", new byte[]{1});
         enrol("B1", "U2" + System.nanoTime(), "222200000002", new byte[]{2});
+        SQLiteDatabase shared = db.getReadableDatabase();
         JSONObject prepared = db.prepareUploadData(app, "dev-9");
+        assertTrue(shared.isOpen());
         assertEquals("0", prepared.getString("type"));
         assertEquals(2, prepared.getJSONArray("empData").length());
 
