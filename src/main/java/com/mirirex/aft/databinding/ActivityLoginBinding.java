@@ -63,7 +63,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     @NonNull
     public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater) {
         // With a null parent, the root's layout_* attributes have no parent to resolve against.
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
@@ -84,31 +84,31 @@ public final class ActivityLoginBinding implements ViewBinding {
         int id = R.id.btnLogin;
         // Views are looked up in a fixed order. The first missing one stops the chain and falls
         // through to the throw.
-        Button btnLogin = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button btnLogin = ViewBindings.findChildViewById(rootView, id);
         if (btnLogin != null) {
             id = R.id.error_msg;
-            TextView errorMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView errorMsg = ViewBindings.findChildViewById(rootView, id);
             if (errorMsg != null) {
                 id = R.id.etEmail;
-                EditText etEmail = (EditText) ViewBindings.findChildViewById(rootView, id);
+                EditText etEmail = ViewBindings.findChildViewById(rootView, id);
                 if (etEmail != null) {
                     id = R.id.etPassword;
-                    EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
+                    EditText etPassword = ViewBindings.findChildViewById(rootView, id);
                     if (etPassword != null) {
                         id = R.id.ivShowHide;
-                        ImageView ivShowHide = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                        ImageView ivShowHide = ViewBindings.findChildViewById(rootView, id);
                         if (ivShowHide != null) {
                             id = R.id.privacyPolicy;
-                            TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView privacyPolicy = ViewBindings.findChildViewById(rootView, id);
                             if (privacyPolicy != null) {
                                 id = R.id.termsCon;
-                                TextView termsCon = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                TextView termsCon = ViewBindings.findChildViewById(rootView, id);
                                 if (termsCon != null) {
                                     id = R.id.tvHeader;
-                                    TextView tvHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView tvHeader = ViewBindings.findChildViewById(rootView, id);
                                     if (tvHeader != null) {
                                         id = R.id.welcomdesc;
-                                        TextView welcomdesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView welcomdesc = ViewBindings.findChildViewById(rootView, id);
                                         if (welcomdesc != null) {
                                             // The cast requires the layout's root to be a
                                             // LinearLayout. Otherwise this throws

@@ -42,7 +42,7 @@ public final class ActivityMainBinding implements ViewBinding {
 
     @NonNull
     public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
@@ -61,13 +61,13 @@ public final class ActivityMainBinding implements ViewBinding {
     public static ActivityMainBinding bind(@NonNull View rootView) {
         // id always holds the view currently being looked up, so the error names the missing one
         int id = R.id.empty_view;
-        LinearLayout emptyView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);
         if (emptyView != null) {
             id = R.id.recycler_sett_bank_list;
-            RecyclerView recyclerSettBankList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerSettBankList = ViewBindings.findChildViewById(rootView, id);
             if (recyclerSettBankList != null) {
                 id = R.id.tvHeader;
-                TextView tvHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView tvHeader = ViewBindings.findChildViewById(rootView, id);
                 if (tvHeader != null) {
                     // rootView must be a LinearLayout, or this cast throws ClassCastException.
                     return new ActivityMainBinding((LinearLayout) rootView, emptyView, recyclerSettBankList, tvHeader);
