@@ -30,7 +30,7 @@ public class SessionManager {
     // Editor for Shared preferences
     private SharedPreferences.Editor autocompeditor;
     // Shared pref mode
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Sharedpref file name
     public static final String PREF_NAME = "BQCSPref";
