@@ -110,8 +110,7 @@ public class Constant {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 pDialog.dismiss();
-                String responseBody = response.body();
-                callback.onResponse(call, Response.success(responseBody));
+                callback.onResponse(call, Response.success(response.body()));
 
             }
 
@@ -134,8 +133,7 @@ public static void  callMostApi(Context context, Call<String> call, final Callba
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                String responseBody = response.body();
-                callback.onResponse(call, Response.success(responseBody));
+                callback.onResponse(call, Response.success(response.body()));
             }
 
             @Override
@@ -154,12 +152,10 @@ public static void  callMostApi(Context context, Call<String> call, final Callba
     public static String getCurrentDateFormatted() {
         // Define the date format
         Date currentDate = new Date();
-        String dateFormatPattern = "yyyy-MM-dd";
-        SimpleDateFormat dateFormat = new SimpleDateFormat(dateFormatPattern, Locale.US);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         // Format the current date
-        String formattedDate = dateFormat.format(currentDate);
-        return formattedDate;
+        return dateFormat.format(currentDate);
     }
 
 
