@@ -238,20 +238,19 @@ public static void  callMostApi(Context context, Call<String> call, final Callba
      * Absolute amount saved, unformatted. "200" and "150" give "50.0", but no saving gives "0", so
      * the two cases differ in format.
      */
-    public static String getdiscountPrice(String actualprice1, String newprice1) {
-        String discount1 = "0";
+    public static String getdiscountPrice(String actualprice, String newprice) {
+        String discount = "0";
 
-        Double actualpriced1 = Double.parseDouble(actualprice1);
-        Double newpriced1 = Double.parseDouble(newprice1);
-        Double difference1 = actualpriced1 - newpriced1;
-        logPrint("" + difference1, "differencedifferencedifferencedifferencedifferencedifference" + actualpriced1);
-        if (difference1 > 0) {
-            Double differeperc = actualpriced1 - newpriced1;
-            logPrint("" + differeperc, "differepercdifferepercdifferepercdiffereperc");
-            discount1 = "" + differeperc;
+        Double actualpriced = Double.parseDouble(actualprice);
+        Double newpriced = Double.parseDouble(newprice);
+        Double difference = actualpriced - newpriced;
+        logPrint("" + difference, "differencedifferencedifferencedifferencedifferencedifference" + actualpriced);
+        if (difference > 0) {
+            logPrint("" + difference, "differepercdifferepercdifferepercdiffereperc");
+            discount = "" + difference;
         }
 
-        return discount1;
+        return discount;
     }
 
     /**
