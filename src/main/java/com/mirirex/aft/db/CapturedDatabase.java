@@ -534,16 +534,16 @@ public class CapturedDatabase extends SQLiteOpenHelper {
         }).start();
     }
 
-    public Boolean deleteThumbDetails(int tlqid) {
+    public Boolean deleteThumbDetails(int id) {
         SQLiteDatabase DB = this.getWritableDatabase();
 
         // The id is an int, so concatenating it cannot change the shape of the query.
-        Cursor cursor = DB.rawQuery("Select * from UserEnrolmentTable where id=" + tlqid, null);
+        Cursor cursor = DB.rawQuery("Select * from UserEnrolmentTable where id=" + id, null);
         // Returns false when no row has this id. The database is closed only on the path where a
         // row was found.
         if (cursor.getCount() > 0) {
             cursor.close();
-            long result = DB.delete("UserEnrolmentTable", "id=?", new String[]{String.valueOf(tlqid)});
+            long result = DB.delete("UserEnrolmentTable", "id=?", new String[]{String.valueOf(id)});
             DB.close();
             if (result == -1)
                 return false;
@@ -556,18 +556,18 @@ public class CapturedDatabase extends SQLiteOpenHelper {
 
     }
 
-    public Boolean deleteStudentDetails(String tlqid) {
+    public Boolean deleteStudentDetails(String userAttId) {
         SQLiteDatabase DB = this.getWritableDatabase();
 
         // Null is rejected before any query, because rawQuery cannot bind a null argument.
-        if (tlqid == null) {
+        if (userAttId == null) {
             return false;
         }
-        Cursor cursor = DB.rawQuery("Select * from UserEnrolmentTable where user_att_id=?", new String[]{tlqid});
+        Cursor cursor = DB.rawQuery("Select * from UserEnrolmentTable where user_att_id=?", new String[]{userAttId});
         if (cursor.getCount() > 0) {
             cursor.close();
             // Removes every row with this user_att_id, not just the first.
-            long result = DB.delete("UserEnrolmentTable", "user_att_id=?", new String[]{String.valueOf(tlqid)});
+            long result = DB.delete("UserEnrolmentTable", "user_att_id=?", new String[]{userAttId});
             if (result == -1) {
                 return false;
             } else {
